@@ -1,0 +1,87 @@
+package com.solrirel.jupinapp.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.solrirel.haoyilian.R;
+import com.solrirel.jupinapp.util.MyVolley;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Grid of images backed by a JSONArray of image URL strings. getItem returns the position, not the
+ * URL.
+ */
+public class Shucaiku_girdView_adapter extends BaseAdapter {
+	ViewHoder viewHoder;
+	private JSONArray Datecontext;
+	private Context context;
+	RequestQueue mQueue;
+
+	public Shucaiku_girdView_adapter(JSONArray Datecontext, Context context) {
+		this.Datecontext = Datecontext;
+		this.context = context;
+		// The application context is used so the queue does not keep a reference to the Activity.
+		mQueue = Volley.newRequestQueue(context.getApplicationContext());
+	}
+
+	@Override
+	public int getCount() {
+		return Datecontext.length();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			viewHoder = new ViewHoder();
+			LayoutInflater layoutInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = layoutInflater.inflate(
+					R.layout.activity_shucaiku_girdview_item, null);
+			viewHoder.iv_picture = (ImageView) convertView
+					.findViewById(R.id.iv_picture);
+			convertView.setTag(viewHoder);
+		} else {
+			viewHoder = (ViewHoder) convertView.getTag();
+			if (viewHoder.iv_picture.getDrawable() instanceof BitmapDrawable) {
+				Bitmap bitmap = ((BitmapDrawable) viewHoder.iv_picture
+						.getDrawable()).getBitmap();
+				bitmap.recycle(); 
+			}
+		}
+		try {
+			// getString throws JSONException when there is no value at this index. The exception
+			// is only logged, and the cell gets no new image.
+			if (Datecontext.getString(position) != null)
+				MyVolley.VolleySetImage(context,
+						Datecontext.getString(position), viewHoder.iv_picture);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+	public class ViewHoder {
+
+		public ImageView iv_picture;
+	}
+}
