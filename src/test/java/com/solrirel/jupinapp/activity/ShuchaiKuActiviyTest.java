@@ -1,0 +1,75 @@
+package com.solrirel.jupinapp.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.solrirel.haoyilian.R;
+import com.solrirel.jupinapp.Waits;
+import com.solrirel.jupinapp.util.HttpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import storefront.StorefrontServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShuchaiKuActiviyTest {
+	private StorefrontServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StorefrontServer();
+		HttpUtil.BASE_URL = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static ShuchaiKuActiviy open(int brandId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShuchaiKuActiviy.class).putExtra("id", brandId);
+		return Robolectric.buildActivity(ShuchaiKuActiviy.class, intent).setup().get();
+	}
+
+	static int rows(ShuchaiKuActiviy activity) {
+		ListView list = (ListView) activity.findViewById(R.id.lv_shuchaiku);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void pagesByFiveLoadsMoreUntilEmptyAndRefreshReloads() throws Exception {
+		final ShuchaiKuActiviy activity = open(1);
+		Waits.until(() -> rows(activity) == 5);
+		assertEquals("春季新品上市，全场八折", activity.beanForShuCaiKu.get(0).getContent());
+		activity.onLoadMore();
+		Waits.until(() -> rows(activity) == 7);
+		assertEquals("清仓特价，售完即止", activity.beanForShuCaiKu.get(6).getContent());
+		activity.onLoadMore();
+		Waits.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+
+		final ListView list = (ListView) activity.findViewById(R.id.lv_shuchaiku);
+		final ListAdapter before = list.getAdapter();
+		activity.onRefresh();
+		Waits.until(() -> list.getAdapter() != before);
+		assertEquals(7, rows(activity));
+	}
+
+	@Test
+	public void aBrandWithNoPostsShowsThePlaceholder() throws Exception {
+		final ShuchaiKuActiviy activity = open(2);
+		Waits.until(() -> activity.findViewById(R.id.rl_show_nothing).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_show_nothing).getVisibility());
+		assertEquals(0, rows(activity));
+	}
+}
