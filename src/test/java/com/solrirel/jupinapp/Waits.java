@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solrirel.jupinapp.util.MyVolley;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,5 +21,15 @@ public final class Waits {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/**
+	 * Gives MyVolley a new queue. Robolectric drops the delayed delivery that an earlier test left
+	 * pending, and the ImageLoader that waits for it would deliver nothing again.
+	 */
+	public static void newImageQueue() throws Exception {
+		Field queue = MyVolley.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		queue.set(null, null);
 	}
 }

@@ -74,43 +74,43 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 					.findViewById(R.id.gv_show_picture);
 			viewHoder.btn_share = (Button) convertView
 					.findViewById(R.id.btn_share);
-
-			viewHoder.btn_share.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// The shared selection list is emptied before MainActivityphoto opens.
-					Bimp.tempSelectBitmap.clear();
-					Intent intent = new Intent(context, MainActivityphoto.class);
-					ArrayList<String> nima = new ArrayList<String>();
-					// Entries that fail to read are logged and skipped, so the list can be shorter
-					// than the array.
-					for (int i = 0; i < beanForShuCaiKu.get(position)
-							.getShareimg().length(); i++) {
-						try {
-							nima.add(beanForShuCaiKu.get(position).getShareimg()
-									.getString(i));
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-					// Extras: "context" holds the post text, "date" holds the image URLs, and "id"
-					// holds the current brand id.
-					intent.putExtra("context", beanForShuCaiKu
-							.get(position).getContent());
-
-					intent.putExtra("date", nima);
-					intent.putExtra("id", Application.cntBrandID);
-					// The adapter's context must be an Activity, because it is cast and finished
-					// right after the photo screen starts.
-					context.startActivity(intent);
-					((Activity) context).finish();
-				}
-			});
 			convertView.setTag(viewHoder);
 		} else {
 			viewHoder = (ViewHoder) convertView.getTag();
 		}
+		// Set on every bind, so a reused row shares the post it now shows.
+		viewHoder.btn_share.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The shared selection list is emptied before MainActivityphoto opens.
+				Bimp.tempSelectBitmap.clear();
+				Intent intent = new Intent(context, MainActivityphoto.class);
+				ArrayList<String> nima = new ArrayList<String>();
+				// Entries that fail to read are logged and skipped, so the list can be shorter
+				// than the array.
+				for (int i = 0; i < beanForShuCaiKu.get(position)
+						.getShareimg().length(); i++) {
+					try {
+						nima.add(beanForShuCaiKu.get(position).getShareimg()
+								.getString(i));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				// Extras: "context" holds the post text, "date" holds the image URLs, and "id"
+				// holds the current brand id.
+				intent.putExtra("context", beanForShuCaiKu
+						.get(position).getContent());
+
+				intent.putExtra("date", nima);
+				intent.putExtra("id", Application.cntBrandID);
+				// The adapter's context must be an Activity, because it is cast and finished
+				// right after the photo screen starts.
+				context.startActivity(intent);
+				((Activity) context).finish();
+			}
+		});
 		viewHoder.tv_title.setText(beanForShuCaiKu.get(position).getContent());
 		// A new inner adapter is built on every bind, since a reused row may now show a different
 		// post.

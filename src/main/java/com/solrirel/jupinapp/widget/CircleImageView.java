@@ -13,7 +13,8 @@ import android.util.AttributeSet;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
- * A NetworkImageView that draws its image scaled into the largest circle that fits.
+ * A NetworkImageView that draws its image scaled into the largest circle that fits. It also serves
+ * as a plain ImageView: an image set directly is not cleared on layout.
  */
 public class CircleImageView extends NetworkImageView {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,12 +25,19 @@ public class CircleImageView extends NetworkImageView {
 	}
 
 	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		if (getImageURL() != null) {
+			super.onLayout(changed, left, top, right, bottom);
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
-		if (!(getDrawable() instanceof BitmapDrawable)) {
+		Bitmap bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
+		if (bitmap == null) {
 			super.onDraw(canvas);
 			return;
 		}
-		Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		matrix.setScale(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
 		shader.setLocalMatrix(matrix);

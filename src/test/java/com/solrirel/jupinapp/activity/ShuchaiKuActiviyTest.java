@@ -1,13 +1,19 @@
 package com.solrirel.jupinapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.king.photo.activity.MainActivityphoto;
+import com.king.photo.util.Bimp;
 import com.solrirel.haoyilian.R;
+import com.solrirel.jupinapp.Application;
 import com.solrirel.jupinapp.Waits;
 import com.solrirel.jupinapp.util.HttpUtil;
 
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import storefront.StorefrontServer;
 
@@ -71,5 +79,30 @@ public class ShuchaiKuActiviyTest {
 		Waits.until(() -> activity.findViewById(R.id.rl_show_nothing).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_show_nothing).getVisibility());
 		assertEquals(0, rows(activity));
+	}
+
+	@Test
+	public void aRowImageOpensTheViewerAndShareOpensThePhotoScreen() throws Exception {
+		final ShuchaiKuActiviy activity = open(1);
+		final ListView list = (ListView) activity.findViewById(R.id.lv_shuchaiku);
+		Waits.until(() -> list.getChildCount() > 1);
+		GridView images = (GridView) list.getChildAt(1).findViewById(R.id.gv_show_picture);
+		images.performItemClick(null, 1, 1);
+		Intent viewer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ViewPagerImageShow.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(Arrays.asList(server.url() + "img/p1.png", server.url() + "img/p2.png"), viewer.getSerializableExtra("date"));
+		assertEquals(1, viewer.getIntExtra("currentPage", 0));
+
+		// a row view handed back for another post shares that post
+		View recycled = list.getAdapter().getView(3, list.getChildAt(1), list);
+		Bimp.tempSelectBitmap.add(null);
+		recycled.findViewById(R.id.btn_share).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivityphoto.class.getName(), share.getComponent().getClassName());
+		assertEquals("新到丝巾，三色可选", share.getStringExtra("context"));
+		assertEquals(Arrays.asList(server.url() + "img/p3.png"), share.getSerializableExtra("date"));
+		assertEquals(Application.cntBrandID, share.getIntExtra("id", 0));
+		assertTrue(Bimp.tempSelectBitmap.isEmpty());
+		assertTrue(activity.isFinishing());
 	}
 }
