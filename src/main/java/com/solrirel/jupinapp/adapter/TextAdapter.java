@@ -65,6 +65,7 @@ public class TextAdapter extends BaseAdapter {
 			mholder = (viewHolder) convertView.getTag();
 
 		}
+		mholder.textmsg.setText(list.get(position).get("content").toString());
 		final viewHolder holder = mholder;
 		// Set on every bind so the captured holder belongs to the row now shown.
 		mholder.textselect.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -74,5 +77,28 @@ public class ShopSettingActivityTwoTest {
 		shadowOf(manager).setActiveNetworkInfo(null);
 		activity.findViewById(R.id.txt_save).performClick();
 		assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backButtonAndKeyOpenTheBrandsPageWithItsTitleWhichBackCloses() {
+		Application.brand_name = "花间集";
+		Intent protocol = null;
+		for (boolean key : new boolean[] {false, true}) {
+			ShopSettingActivityTwo activity = Robolectric.setupActivity(ShopSettingActivityTwo.class);
+			if (key) {
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				activity.findViewById(R.id.btn_back).performClick();
+			}
+			assertTrue(activity.isFinishing());
+			protocol = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ProtocolActivity.class.getName(), protocol.getComponent().getClassName());
+			assertEquals(1, protocol.getIntExtra("id", 0));
+			assertEquals(2, protocol.getIntExtra("type", 0));
+		}
+		ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, protocol).setup().get();
+		assertEquals("花间集", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
+		page.findViewById(R.id.btn_back).performClick();
+		assertTrue(page.isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.solrirel.haoyilian.R;
 
@@ -29,5 +30,13 @@ public class WelcomeActivityTest {
 			assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void theSignInStandInOpensTheBrandGrid() {
+		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+		((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertEquals(ShopSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 }
