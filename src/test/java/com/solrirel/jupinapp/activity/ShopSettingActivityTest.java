@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.solrirel.haoyilian.R;
 import com.solrirel.jupinapp.Application;
+import com.solrirel.jupinapp.Backend;
 import com.solrirel.jupinapp.Waits;
 import com.solrirel.jupinapp.util.HttpUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -25,8 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import storefront.StorefrontServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopSettingActivityTest {
-	private StorefrontServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StorefrontServer();
-		HttpUtil.BASE_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public Backend backend = new Backend();
 
 	@Test
 	public void gridShowsEachBrandAndATapOpensItsSettings() throws Exception {

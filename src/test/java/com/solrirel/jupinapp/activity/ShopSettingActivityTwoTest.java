@@ -14,33 +14,25 @@ import android.widget.ToggleButton;
 
 import com.solrirel.haoyilian.R;
 import com.solrirel.jupinapp.Application;
+import com.solrirel.jupinapp.Backend;
 import com.solrirel.jupinapp.Waits;
-import com.solrirel.jupinapp.util.HttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import storefront.StorefrontServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingActivityTwoTest {
-	private StorefrontServer server;
+	@Rule
+	public Backend backend = new Backend();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StorefrontServer();
-		HttpUtil.BASE_URL = server.url();
+	public void setUp() throws Exception {
 		Application.cntBrandID = 1;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

@@ -14,11 +14,10 @@ import com.king.photo.activity.MainActivityphoto;
 import com.king.photo.util.Bimp;
 import com.solrirel.haoyilian.R;
 import com.solrirel.jupinapp.Application;
+import com.solrirel.jupinapp.Backend;
 import com.solrirel.jupinapp.Waits;
-import com.solrirel.jupinapp.util.HttpUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import storefront.StorefrontServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShuchaiKuActiviyTest {
-	private StorefrontServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StorefrontServer();
-		HttpUtil.BASE_URL = server.url();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public Backend backend = new Backend();
 
 	static ShuchaiKuActiviy open(int brandId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShuchaiKuActiviy.class).putExtra("id", brandId);
@@ -90,7 +77,7 @@ public class ShuchaiKuActiviyTest {
 		images.performItemClick(null, 1, 1);
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ViewPagerImageShow.class.getName(), viewer.getComponent().getClassName());
-		assertEquals(Arrays.asList(server.url() + "img/p1.png", server.url() + "img/p2.png"), viewer.getSerializableExtra("date"));
+		assertEquals(Arrays.asList(backend.url() + "img/p1.png", backend.url() + "img/p2.png"), viewer.getSerializableExtra("date"));
 		assertEquals(1, viewer.getIntExtra("currentPage", 0));
 
 		// a row view handed back for another post shares that post
@@ -100,7 +87,7 @@ public class ShuchaiKuActiviyTest {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivityphoto.class.getName(), share.getComponent().getClassName());
 		assertEquals("新到丝巾，三色可选", share.getStringExtra("context"));
-		assertEquals(Arrays.asList(server.url() + "img/p3.png"), share.getSerializableExtra("date"));
+		assertEquals(Arrays.asList(backend.url() + "img/p3.png"), share.getSerializableExtra("date"));
 		assertEquals(Application.cntBrandID, share.getIntExtra("id", 0));
 		assertTrue(Bimp.tempSelectBitmap.isEmpty());
 		assertTrue(activity.isFinishing());

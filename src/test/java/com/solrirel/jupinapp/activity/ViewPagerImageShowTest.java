@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 
 import com.solrirel.haoyilian.R;
 import com.solrirel.jupinapp.Application;
+import com.solrirel.jupinapp.Backend;
 import com.solrirel.jupinapp.Waits;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +35,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import storefront.StorefrontServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewPagerImageShowTest {
-	private StorefrontServer server;
+	@Rule
+	public Backend backend = new Backend();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StorefrontServer();
+	public void setUp() throws Exception {
 		Waits.newImageQueue();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private ViewPagerImageShow open() {
 		ArrayList<String> urls = new ArrayList<String>();
 		for (String name : Arrays.asList("p1", "p2", "p3")) {
-			urls.add(server.url() + "img/" + name + ".png");
+			urls.add(backend.url() + "img/" + name + ".png");
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPagerImageShow.class)
 				.putExtra("date", urls).putExtra("currentPage", 1);

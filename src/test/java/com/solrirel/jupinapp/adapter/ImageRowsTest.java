@@ -12,39 +12,34 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrirel.haoyilian.R;
+import com.solrirel.jupinapp.Backend;
 import com.solrirel.jupinapp.Waits;
 import com.solrirel.jupinapp.model.BrandsDetail_Model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import storefront.StorefrontServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageRowsTest {
 	private static final int LOGO1 = Color.rgb(0xE9, 0x1E, 0x63);
-	private StorefrontServer server;
+
+	@Rule
+	public Backend backend = new Backend();
 	private Activity activity;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StorefrontServer();
+	public void setUp() throws Exception {
 		Waits.newImageQueue();
 		activity = Robolectric.setupActivity(Activity.class);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static String text(View row, int id) {
@@ -66,7 +61,7 @@ public class ImageRowsTest {
 		partner.put("saleCounts", 12);
 		partner.put("grandson", 3);
 		partner.put("shName", "小李");
-		partner.put("imageUrl", server.url() + "img/logo1.png");
+		partner.put("imageUrl", backend.url() + "img/logo1.png");
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		list.add(partner);
 		final View row = new Partner_Adapter(list, activity).getView(0, null, new FrameLayout(activity));
@@ -85,7 +80,7 @@ public class ImageRowsTest {
 	@Test
 	public void brandRowShowsTheNameAndLogo() throws Exception {
 		ArrayList<BrandsDetail_Model> brands = new ArrayList<BrandsDetail_Model>();
-		brands.add(new BrandsDetail_Model("花间集", server.url() + "img/logo1.png"));
+		brands.add(new BrandsDetail_Model("花间集", backend.url() + "img/logo1.png"));
 		final View row = new Shop_setting_Adapter(activity, brands).getView(0, null, new FrameLayout(activity));
 		assertEquals("花间集", text(row, R.id.item_setting_shop_name));
 		Waits.until(() -> ((ImageView) row.findViewById(R.id.item_setting_shop_image)).getDrawable() != null);
