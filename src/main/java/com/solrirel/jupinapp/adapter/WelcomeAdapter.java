@@ -11,11 +11,9 @@ import java.util.List;
  * Pages of the welcome intro, one view each.
  */
 public class WelcomeAdapter extends PagerAdapter {
-	private Context context;
 	private List<View> views;
 
 	public WelcomeAdapter(Context context, List<View> views) {
-		this.context = context;
 		this.views = views;
 	}
 
