@@ -6,6 +6,7 @@ package me.maxwin.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ public class XListView extends ListView {
 		super(context, attrs);
 		footer = new TextView(context);
 		footer.setPadding(0, 24, 0, 24);
-		footer.setGravity(android.view.Gravity.CENTER);
+		footer.setGravity(Gravity.CENTER);
 		footer.setText("查看更多");
 		footer.setOnClickListener(new OnClickListener() {
 			@Override

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.example.android.bitmapfun.util.ImageCache;
 import com.example.android.bitmapfun.util.ImageFetcher;
 
-import java.util.ArrayList;
-
 public class MainActivityphoto extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
