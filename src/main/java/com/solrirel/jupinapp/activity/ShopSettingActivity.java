@@ -38,12 +38,13 @@ public class ShopSettingActivity extends BaseActivity
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private Context	context;
 	ImageLoader			mImageLoader;
+	RequestQueue		mQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_shop);
 		context = ShopSettingActivity.this;
-		RequestQueue mQueue = Volley.newRequestQueue(context); 
+		mQueue = Volley.newRequestQueue(context); 
 		// MemoryUtil is passed as Volley's ImageCache for the logos.
 		mImageLoader = new ImageLoader(mQueue, new MemoryUtil());
 		setBackBtn();
@@ -152,6 +153,12 @@ public class ShopSettingActivity extends BaseActivity
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -93,7 +93,7 @@ public class ShopSettingActivityTwo extends BaseActivity
 			@Override
 			public void onSuccess(JSONObject re) {
 				try {
-					JSONObject content = re.getJSONObject("content");
+					JSONObject content = re.optJSONObject("content");
 					re.getString("rs").equals("200");
 					if (re.getString("rs").equals("300")) {
 						toAct(LoginActivity.class);
@@ -142,11 +142,11 @@ public class ShopSettingActivityTwo extends BaseActivity
 				public void onSuccess(JSONObject re) {
 					try {
 						if(!re.getString("rs").equals("200")){
-							showShortToast("保存成功");
+							showShortToast("保存失败");
 						}
 						if (re.getString("rs").equals("300")) {
 							toAct(LoginActivity.class);
-						} else {
+						} else if (re.getString("rs").equals("200")) {
 							Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
 						}
 					} catch (Exception e) {

@@ -64,11 +64,11 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onSuccess(JSONObject re) {			
 						System.out.println("素材库的"+re);
+						lv_shuchaiku.stopRefresh();
+						lv_shuchaiku.stopLoadMore();
 						try {
 							if (re.getString("rs").equals("200")){	
 								beanForShuCaiKu.clear();
-								lv_shuchaiku.stopRefresh();
-								lv_shuchaiku.stopLoadMore();
 								content=re.getJSONArray("content");
 							    System.out.println(content);
 							    if(content.length() > 0){
@@ -79,6 +79,8 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 									}
 								    shucaikuAdapter=new Shuchaiku_ListView_Adapter(beanForShuCaiKu,mycontext);
 								    lv_shuchaiku.setAdapter(shucaikuAdapter);
+								    rl_show_nothing.setVisibility(View.GONE);
+								    iv_show_nothing.setVisibility(View.GONE);
 							    }else{
 							    	// An empty first page shows the placeholder and leaves the
 							    	// list adapter unchanged.
@@ -103,10 +105,10 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 		client.get(HttpUtil.BASE_URL + "api/app/appShopkerShareAction_search?" + "targetPage="+i+"&pageSize="+5+"&brand_id="+Application.cntBrandID,new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject re) {			
+						lv_shuchaiku.stopRefresh();
+						lv_shuchaiku.stopLoadMore();
 						try {
 							if (re.getString("rs").equals("200")){							
-								lv_shuchaiku.stopRefresh();
-								lv_shuchaiku.stopLoadMore();
 								content=re.getJSONArray("content");
 								System.out.println(content);
 								if(content.length() > 0){

@@ -157,6 +157,7 @@ public void dialogshow(final ImageView image) {
 				sendBroadcast(intent);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show();
 			} finally {
 				// The dialog closes and the success toast shows only if the output file could be
 				// opened.
@@ -219,15 +220,20 @@ public PagerAdapter adapter = new  PagerAdapter() {
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position,Object object) {
-		
+		container.removeView((View) object);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		im = (ImageView) object;
 	}
 
 
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// im is overwritten each time a page is created, so iv_more acts on the most recently
-		// created page.
+		// im is overwritten each time a page is created. setPrimaryItem then sets it back to the
+		// page shown, which iv_more acts on.
 		im = new ImageView(ViewPagerImageShow.this);
 		MyVolley.VolleySetImage(context, date.get(position), im);
 		im.setOnLongClickListener(new View.OnLongClickListener() {

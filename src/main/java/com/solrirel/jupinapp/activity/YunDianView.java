@@ -56,16 +56,16 @@ public class YunDianView extends BaseActivity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
-				// A non-empty JavaScript alert is shown as a message in place of the web content,
-				// and only then is it confirmed. Returning true stops the default alert dialog.
+				// A non-empty JavaScript alert is shown as a message in place of the web content.
+				// Every alert is confirmed. Returning true stops the default alert dialog.
 				debug("222222222222222222222222222");
 				debug("222222" + message.toString());
 				if (message != null && !"".equals(message)) {
 					linerlayout.setVisibility(View.GONE);
 					textwushuju.setText(message);
 					textwushuju.setVisibility(View.VISIBLE);
-					result.confirm();
 				}
+				result.confirm();
 				return true;
 			}
 		});

@@ -25,13 +25,14 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 	ViewHoder viewHoder;
 	private JSONArray Datecontext;
 	private Context context;
-	RequestQueue mQueue;
+	static RequestQueue mQueue;
 
 	public Shucaiku_girdView_adapter(JSONArray Datecontext, Context context) {
 		this.Datecontext = Datecontext;
 		this.context = context;
-		// The application context is used so the queue does not keep a reference to the Activity.
-		mQueue = Volley.newRequestQueue(context.getApplicationContext());
+		// One queue for all grids, made with the application context so that it keeps no Activity.
+		if (mQueue == null)
+			mQueue = Volley.newRequestQueue(context.getApplicationContext());
 	}
 
 	@Override

@@ -22,6 +22,7 @@ public class TextAdapter extends BaseAdapter {
 	 * Last highlighted text view, shared by all rows so only one is shown black at a time.
 	 */
 	private TextView lastText = null;
+	private int selected = -1;// 选中的行
 
 	public TextAdapter(ArrayList<HashMap<String, Object>> list, Context context) {
 		this.list = list;
@@ -44,7 +45,7 @@ public class TextAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final viewHolder mholder;
 		if (convertView == null) {
@@ -66,6 +67,7 @@ public class TextAdapter extends BaseAdapter {
 
 		}
 		mholder.textmsg.setText(list.get(position).get("content").toString());
+		mholder.textmsg.setTextColor(position == selected ? 0xFF000000 : 0xff999999);
 		final viewHolder holder = mholder;
 		// Set on every bind so the captured holder belongs to the row now shown.
 		mholder.textselect.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +83,7 @@ public class TextAdapter extends BaseAdapter {
 					lastText = holder.textmsg;
 
 				holder.textmsg.setTextColor(0xFF000000);
+				selected = position;
 				// This is android.content.ClipboardManager. Its setText copies the plain text of
 				// the row.
 				ClipboardManager cmb = (ClipboardManager) context

@@ -63,6 +63,16 @@ public class ShopSettingActivityTwoTest {
 	}
 
 	@Test
+	public void aSaveTheServerRefusesToastsAFailure() throws Exception {
+		Application.cntBrandID = 99;
+		ShopSettingActivityTwo activity = Robolectric.setupActivity(ShopSettingActivityTwo.class);
+		activity.findViewById(R.id.txt_save).performClick();
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void savingWithNoNetworkToastsAnError() {
 		ShopSettingActivityTwo activity = Robolectric.setupActivity(ShopSettingActivityTwo.class);
 		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

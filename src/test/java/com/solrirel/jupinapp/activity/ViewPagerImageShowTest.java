@@ -81,6 +81,9 @@ public class ViewPagerImageShowTest {
 		dialog.findViewById(R.id.btn_cancle).performClick();
 		assertFalse(dialog.isShowing());
 
+		pager.setCurrentItem(1); // page 0 comes back, to the left of the one shown
+		assertEquals(3, pager.getChildCount());
+		Waits.until(() -> activity.im.getDrawable() instanceof BitmapDrawable);
 		activity.findViewById(R.id.iv_more).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -93,7 +96,7 @@ public class ViewPagerImageShowTest {
 		File jpeg = saved[saved.length - 1];
 		assertTrue(jpeg.getName().endsWith(".jpg"));
 		Bitmap image = BitmapFactory.decodeFile(jpeg.getPath());
-		int shown = ((BitmapDrawable) activity.im.getDrawable()).getBitmap().getPixel(5, 5);
+		int shown = BitmapFactory.decodeFile("stubs/storefront/img/p2.png").getPixel(5, 5);
 		int written = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
 		for (int shift = 0; shift < 24; shift += 8) {
 			assertEquals(shown >> shift & 0xff, written >> shift & 0xff, 2); // JPEG rounds a little

@@ -47,7 +47,7 @@ public class WebPagesTest {
 
 		JsResult empty = new JsResult(result -> { });
 		assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "", "", empty));
-		assertFalse(empty.getResult());
+		assertTrue(empty.getResult()); // confirmed, so the page runs on
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.linerlayout).getVisibility());
 		JsResult alert = new JsResult(result -> { });
 		shadowOf(web).getWebChromeClient().onJsAlert(web, "", "暂无数据", alert);

@@ -1,6 +1,7 @@
 package com.solrirel.jupinapp.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -18,6 +19,8 @@ import com.solrirel.jupinapp.model.BrandsDetail_Model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,5 +90,10 @@ public class ImageRowsTest {
 		View logo = row.findViewById(R.id.item_setting_shop_image);
 		Bitmap drawn = draw(row);
 		assertEquals(LOGO1, drawn.getPixel(logo.getLeft() + logo.getWidth() / 2, logo.getTop() + logo.getHeight() / 2));
+	}
+
+	@Test
+	public void imageGridsShareOneRequestQueue() {
+		assertSame(new Shucaiku_girdView_adapter(new JSONArray(), activity).mQueue, new Shucaiku_girdView_adapter(new JSONArray(), activity).mQueue);
 	}
 }
