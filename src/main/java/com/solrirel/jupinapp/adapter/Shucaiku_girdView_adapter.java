@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.solrirel.haoyilian.R;
 import com.solrirel.jupinapp.util.MyVolley;
 
@@ -25,14 +24,13 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 	ViewHoder viewHoder;
 	private JSONArray Datecontext;
 	private Context context;
-	static RequestQueue mQueue;
+	RequestQueue mQueue;
 
 	public Shucaiku_girdView_adapter(JSONArray Datecontext, Context context) {
 		this.Datecontext = Datecontext;
 		this.context = context;
-		// One queue for all grids, made with the application context so that it keeps no Activity.
-		if (mQueue == null)
-			mQueue = Volley.newRequestQueue(context.getApplicationContext());
+		// The images' shared queue, so that no grid starts one of its own.
+		mQueue = MyVolley.getQueue(context);
 	}
 
 	@Override

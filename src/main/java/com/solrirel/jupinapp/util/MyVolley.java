@@ -15,11 +15,16 @@ public class MyVolley {
 	private static RequestQueue queue;
 	private static ImageLoader imageLoader;
 
-	public static void VolleySetImage(Context context, String url, ImageView imageView) {
+	public static RequestQueue getQueue(Context context) {
 		if (queue == null) {
 			queue = Volley.newRequestQueue(context.getApplicationContext());
 			imageLoader = new ImageLoader(queue, new MemoryUtil());
 		}
+		return queue;
+	}
+
+	public static void VolleySetImage(Context context, String url, ImageView imageView) {
+		getQueue(context);
 		imageLoader.get(url, ImageLoader.getImageListener(imageView, 0, 0));
 	}
 
