@@ -51,7 +51,7 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 		Application.cntBrandID=getIntent().getExtras().getInt("id");
 		mycontext=ShuchaiKuActiviy.this;
 		setBackBtn();
-		intiView();
+		initView();
 		GetMessage(i);
 	}
 	
@@ -133,7 +133,7 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 				});
 	}
 	
-	private void intiView(){
+	private void initView(){
 		lv_shuchaiku=(XListView) findViewById(R.id.lv_shuchaiku);
 		lv_shuchaiku.setPullRefreshEnable(true);
 		lv_shuchaiku.setPullLoadEnable(true);

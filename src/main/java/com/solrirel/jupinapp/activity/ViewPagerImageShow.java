@@ -56,16 +56,16 @@ protected void onCreate(Bundle savedInstanceState) {
 	context = this;
 	
 	Intent it = getIntent();
-	// "date" must be present. intiView sizes the indicator dots from it, and the adapter reads its
+	// "date" must be present. initView sizes the indicator dots from it, and the adapter reads its
 	// size and entries.
 	date = (ArrayList<String>) it.getSerializableExtra("date");
 	currentPage = it.getIntExtra("currentPage", 0);
 	// If the "id" extra is missing, the global brand id keeps its current value.
 	Application.cntBrandID = it.getIntExtra("id", Application.cntBrandID);
-	intiView();
+	initView();
 }
 
-private void intiView() {
+private void initView() {
 	fl_my = (FrameLayout) findViewById(R.id.fl_my);
 	viewPager = (ViewPager) findViewById(R.id.vp_image_show);
 	viewPager.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class Shop_setting_Adapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new holder is made on every call. It is kept only when a row is inflated; otherwise
 		// the tag of the reused view replaces it.
-		viewHodler view = new viewHodler();
+		ViewHolder view = new ViewHolder();
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) mcontext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,7 +57,7 @@ public class Shop_setting_Adapter extends BaseAdapter {
 					.findViewById(R.id.item_setting_shop_image);
 			convertView.setTag(view);
 		} else {
-			view = (viewHodler) convertView.getTag();
+			view = (ViewHolder) convertView.getTag();
 		}
 		view.brand_Name.setText(list.get(position).getBrandName());
 		// Called on every bind, so each row builds its own fetcher and cache before the logo
@@ -66,7 +66,7 @@ public class Shop_setting_Adapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private static class viewHodler {
+	private static class ViewHolder {
 		TextView brand_Name;
 		CircleImageView brandHead;
 	}

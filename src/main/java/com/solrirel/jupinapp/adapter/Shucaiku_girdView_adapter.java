@@ -21,7 +21,7 @@ import org.json.JSONException;
  * URL.
  */
 public class Shucaiku_girdView_adapter extends BaseAdapter {
-	ViewHoder viewHoder;
+	ViewHolder viewHolder;
 	private JSONArray Datecontext;
 	private Context context;
 	RequestQueue mQueue;
@@ -51,18 +51,18 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			viewHoder = new ViewHoder();
+			viewHolder = new ViewHolder();
 			LayoutInflater layoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(
 					R.layout.activity_shucaiku_girdview_item, null);
-			viewHoder.iv_picture = (ImageView) convertView
+			viewHolder.iv_picture = (ImageView) convertView
 					.findViewById(R.id.iv_picture);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
-			if (viewHoder.iv_picture.getDrawable() instanceof BitmapDrawable) {
-				Bitmap bitmap = ((BitmapDrawable) viewHoder.iv_picture
+			viewHolder = (ViewHolder) convertView.getTag();
+			if (viewHolder.iv_picture.getDrawable() instanceof BitmapDrawable) {
+				Bitmap bitmap = ((BitmapDrawable) viewHolder.iv_picture
 						.getDrawable()).getBitmap();
 				bitmap.recycle(); 
 			}
@@ -72,14 +72,14 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 			// is only logged, and the cell gets no new image.
 			if (Datecontext.getString(position) != null)
 				MyVolley.VolleySetImage(context,
-						Datecontext.getString(position), viewHoder.iv_picture);
+						Datecontext.getString(position), viewHolder.iv_picture);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return convertView;
 	}
 
-	public class ViewHoder {
+	public class ViewHolder {
 
 		public ImageView iv_picture;
 	}

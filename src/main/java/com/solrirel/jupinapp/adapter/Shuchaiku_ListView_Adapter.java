@@ -30,7 +30,7 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<BeanForShuCaiKu> beanForShuCaiKu;
-	ViewHoder viewHoder;
+	ViewHolder viewHolder;
 
 	public Shuchaiku_ListView_Adapter(
 			ArrayList<BeanForShuCaiKu> beanForShuCaiKu, Context context) {
@@ -59,27 +59,27 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder;
+		ViewHolder viewHolder;
 		if (null == convertView) {
-			viewHoder = new ViewHoder();
+			viewHolder = new ViewHolder();
 			LayoutInflater layoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(
 					R.layout.activity_shucaiku_listview_item, null);
 
-			viewHoder.tv_title = (TextView) convertView
+			viewHolder.tv_title = (TextView) convertView
 					.findViewById(R.id.tv_title);
 
-			viewHoder.gv_show_picture = (GridView) convertView
+			viewHolder.gv_show_picture = (GridView) convertView
 					.findViewById(R.id.gv_show_picture);
-			viewHoder.btn_share = (Button) convertView
+			viewHolder.btn_share = (Button) convertView
 					.findViewById(R.id.btn_share);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Set on every bind, so a reused row shares the post it now shows.
-		viewHoder.btn_share.setOnClickListener(new View.OnClickListener() {
+		viewHolder.btn_share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -111,16 +111,16 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 				((Activity) context).finish();
 			}
 		});
-		viewHoder.tv_title.setText(beanForShuCaiKu.get(position).getContent());
+		viewHolder.tv_title.setText(beanForShuCaiKu.get(position).getContent());
 		// A new inner adapter is built on every bind, since a reused row may now show a different
 		// post.
-		viewHoder.shucaiku_girdView_adapter = new Shucaiku_girdView_adapter(
+		viewHolder.shucaiku_girdView_adapter = new Shucaiku_girdView_adapter(
 				beanForShuCaiKu.get(position).getShareimg(), context);
-		viewHoder.gv_show_picture
-				.setAdapter(viewHoder.shucaiku_girdView_adapter);
+		viewHolder.gv_show_picture
+				.setAdapter(viewHolder.shucaiku_girdView_adapter);
 		// Set again on each bind, so the captured position is this row's. The tapped image index
 		// is passed as "currentPage" so the pager opens on that image.
-		viewHoder.gv_show_picture
+		viewHolder.gv_show_picture
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
@@ -149,7 +149,7 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 
 	}
 
-	public class ViewHoder {
+	public class ViewHolder {
 		public TextView tv_title;
 		public Button btn_share;
 		public Shucaiku_girdView_adapter shucaiku_girdView_adapter;

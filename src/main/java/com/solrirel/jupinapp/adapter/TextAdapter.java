@@ -47,10 +47,10 @@ public class TextAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final viewHolder mholder;
+		final ViewHolder mholder;
 		if (convertView == null) {
 
-			mholder = new viewHolder();
+			mholder = new ViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_class_room3_text,
@@ -63,12 +63,12 @@ public class TextAdapter extends BaseAdapter {
 			convertView.setTag(mholder);
 
 		} else {
-			mholder = (viewHolder) convertView.getTag();
+			mholder = (ViewHolder) convertView.getTag();
 
 		}
 		mholder.textmsg.setText(list.get(position).get("content").toString());
 		mholder.textmsg.setTextColor(position == selected ? 0xFF000000 : 0xff999999);
-		final viewHolder holder = mholder;
+		final ViewHolder holder = mholder;
 		// Set on every bind so the captured holder belongs to the row now shown.
 		mholder.textselect.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -96,7 +96,7 @@ public class TextAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public static class viewHolder {
+	public static class ViewHolder {
 		TextView textmsg, textselect;
 	}
 }
