@@ -34,7 +34,7 @@ public class ShopSettingActivityTwo extends BaseActivity
 	/**
 	 * Mirrors the toggle (1 checked, 0 unchecked) and is sent as isRecommend when saving.
 	 */
-	private int yerOrNo=0;
+	private int isRecommend=0;
 	public ToggleButton toggleBtn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class ShopSettingActivityTwo extends BaseActivity
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if(isChecked){
-					yerOrNo=1;
+					isRecommend=1;
 					toggleBtn.setBackgroundResource(R.drawable.toggle_checkon);
 				}else{
-					yerOrNo=0;
+					isRecommend=0;
 					toggleBtn.setBackgroundResource(R.drawable.toggle_checkoff);
 				}
 			}
@@ -100,14 +100,14 @@ public class ShopSettingActivityTwo extends BaseActivity
 					} else {
 						edtShopName.setText(content.getString("myShopName").toString());
 						edtShopContent.setText(content.getString("myShopDesc").toString());
-						// setChecked fires the change listener, which sets yerOrNo again and swaps
+						// setChecked fires the change listener, which sets isRecommend again and swaps
 						// the drawable. A value other than 0 or 1 leaves the toggle as it is, but
-						// yerOrNo keeps that value and it is sent on save.
-						yerOrNo=content.getInt("isRecommend");
-						if(yerOrNo==0){
+						// isRecommend keeps that value and it is sent on save.
+						isRecommend=content.getInt("isRecommend");
+						if(isRecommend==0){
 							toggleBtn.setChecked(false);
 						}
-						else if (yerOrNo==1) {
+						else if (isRecommend==1) {
 							toggleBtn.setChecked(true);
 						}
 					}
@@ -137,7 +137,7 @@ public class ShopSettingActivityTwo extends BaseActivity
 			// Only the name and description are passed through Uri.encode, because they are free
 			// user text placed in a GET query string. The other parameters are appended as they
 			// are.
-			client.get(HttpUtil.BASE_URL + "api/app/appShopSubAction_saveMyShop?" + "brandId=" + Application.BRAND_ID + "&os=" + Application.OS + "&ver=" + Application.VER + "&token=" + Application.TOKEN + "&sessionId=" + Application.sessionId + "&cntBrandId=" + Application.cntBrandID + "&myShopName="+ Uri.encode(myShopName) + "&myShopDesc=" + Uri.encode(myShopDesc) + "&isRecommend=" +yerOrNo, new JsonHttpResponseHandler() {
+			client.get(HttpUtil.BASE_URL + "api/app/appShopSubAction_saveMyShop?" + "brandId=" + Application.BRAND_ID + "&os=" + Application.OS + "&ver=" + Application.VER + "&token=" + Application.TOKEN + "&sessionId=" + Application.sessionId + "&cntBrandId=" + Application.cntBrandID + "&myShopName="+ Uri.encode(myShopName) + "&myShopDesc=" + Uri.encode(myShopDesc) + "&isRecommend=" +isRecommend, new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject re) {
 					try {

@@ -39,7 +39,7 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 	/**
 	 * Number of 5-item pages loaded so far, starting at 1.
 	 */
-	private int i=1;
+	private int pageCount=1;
 	private RelativeLayout rl_show_nothing;
 
 	@Override
@@ -52,15 +52,15 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 		mycontext=ShuchaiKuActiviy.this;
 		setBackBtn();
 		initView();
-		GetMessage(i);
+		GetMessage(pageCount);
 	}
 	
-	private void GetMessage(final int i){
+	private void GetMessage(final int pageCount){
 		AsyncHttpClient client = new AsyncHttpClient();
 		// Refresh reloads every page shown so far as one page from the server. For example, after
-		// two load-mores i = 3, so targetPage = 1 and pageSize = 15. The list is cleared first and
+		// two load-mores pageCount = 3, so targetPage = 1 and pageSize = 15. The list is cleared first and
 		// then replaced.
-		client.get(HttpUtil.BASE_URL + "api/app/appShopkerShareAction_search?" + "targetPage="+1+"&pageSize="+i*5+"&brand_id="+Application.cntBrandID,new JsonHttpResponseHandler() {
+		client.get(HttpUtil.BASE_URL + "api/app/appShopkerShareAction_search?" + "targetPage="+1+"&pageSize="+pageCount*5+"&brand_id="+Application.cntBrandID,new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject re) {			
 						System.out.println("素材库的"+re);
@@ -73,8 +73,8 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 							    System.out.println(content);
 							    if(content.length() > 0){
 								    for (int j = 0; j < content.length(); j++) {
-								    	JSONObject brand=content.getJSONObject(j);
-								    	BeanForShuCaiKu model = new BeanForShuCaiKu(brand.getString("content"),brand.getInt("id"), brand.getJSONArray("shareimg"));
+								    	JSONObject share=content.getJSONObject(j);
+								    	BeanForShuCaiKu model = new BeanForShuCaiKu(share.getString("content"),share.getInt("id"), share.getJSONArray("shareimg"));
 								    	beanForShuCaiKu.add(model);
 									}
 								    shucaikuAdapter=new Shuchaiku_ListView_Adapter(beanForShuCaiKu,mycontext);
@@ -100,9 +100,9 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 				});
 	}
 	
-	private void moreGetMessage(int i){
+	private void moreGetMessage(int page){
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(HttpUtil.BASE_URL + "api/app/appShopkerShareAction_search?" + "targetPage="+i+"&pageSize="+5+"&brand_id="+Application.cntBrandID,new JsonHttpResponseHandler() {
+		client.get(HttpUtil.BASE_URL + "api/app/appShopkerShareAction_search?" + "targetPage="+page+"&pageSize="+5+"&brand_id="+Application.cntBrandID,new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject re) {			
 						lv_shuchaiku.stopRefresh();
@@ -113,8 +113,8 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 								System.out.println(content);
 								if(content.length() > 0){
 									for (int i = 0; i < content.length(); i++) {
-								    	JSONObject brand=content.getJSONObject(i);
-								    	BeanForShuCaiKu model = new BeanForShuCaiKu(brand.getString("content"),brand.getInt("id"), brand.getJSONArray("shareimg"));
+								    	JSONObject share=content.getJSONObject(i);
+								    	BeanForShuCaiKu model = new BeanForShuCaiKu(share.getString("content"),share.getInt("id"), share.getJSONArray("shareimg"));
 								    	beanForShuCaiKu.add(model);
 									}
 								    // Relies on shucaikuAdapter having been created by an earlier
@@ -147,14 +147,14 @@ public class ShuchaiKuActiviy extends BaseActivity implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		MyVolley.stopVolley();
-		GetMessage(i);
+		GetMessage(pageCount);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// The counter is incremented before the request and stays incremented even if that page is
-		// empty or fails. A later refresh therefore asks for i*5 items.
-		moreGetMessage(++i);
+		// empty or fails. A later refresh therefore asks for pageCount*5 items.
+		moreGetMessage(++pageCount);
 	}
 
 	

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * iv_more button, offers saving the image. Taps and key presses close the screen.
  */
 public class ViewPagerImageShow extends BaseActivity implements View.OnClickListener {
-	private ArrayList<String> date;
+	private ArrayList<String> imageUrls;
 	private ViewPager viewPager;
 	private int currentPage = 0;
 	private int[] images ;
@@ -58,7 +58,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	Intent it = getIntent();
 	// "date" must be present. initView sizes the indicator dots from it, and the adapter reads its
 	// size and entries.
-	date = (ArrayList<String>) it.getSerializableExtra("date");
+	imageUrls = (ArrayList<String>) it.getSerializableExtra("date");
 	currentPage = it.getIntExtra("currentPage", 0);
 	// If the "id" extra is missing, the global brand id keeps its current value.
 	Application.cntBrandID = it.getIntExtra("id", Application.cntBrandID);
@@ -72,7 +72,7 @@ private void initView() {
 	tipsBox=(LinearLayout) findViewById(R.id.tipsBox);
 	viewPager.setAdapter(adapter);
 	// The start page is set after the adapter so the position is checked against the page count.
-	// currentPage must be from 0 to date.size()-1, because inittips indexes tips with it.
+	// currentPage must be from 0 to imageUrls.size()-1, because inittips indexes tips with it.
 	viewPager.setCurrentItem(currentPage);
 	iv_more = (ImageView) findViewById(R.id.iv_more);
 	iv_more.setOnClickListener(this);
@@ -85,18 +85,18 @@ private void initView() {
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 	});
 	// One indicator dot per image. The backgrounds set in this loop are overwritten by the
 	// inittips call below, which marks the start page.
-	tips = new ImageView[date.size()];
+	tips = new ImageView[imageUrls.size()];
 	for(int i = 0 ; i < tips.length ; i++){
 		ImageView img= new ImageView(this);
 		img.setLayoutParams(new ViewGroup.LayoutParams(5, 5));
@@ -195,10 +195,10 @@ public void dialogshow(final ImageView image) {
 
 /**
  * The dot for the selected page gets dot_normal and every other dot gets dot_focus. position must
- * be below date.size().
+ * be below imageUrls.size().
  */
 public void inittips(int position){
-	for(int i = 0 ; i < date.size() ; i++ ){
+	for(int i = 0 ; i < imageUrls.size() ; i++ ){
 		tips[i].setBackgroundResource(R.drawable.dot_focus);
 	}
 	tips[position].setBackgroundResource(R.drawable.dot_normal);
@@ -210,13 +210,13 @@ public PagerAdapter adapter = new  PagerAdapter() {
 	
 	@Override
 	public int getCount() {
-		return date.size();
+		return imageUrls.size();
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own ImageView.
-		return arg0==arg1;
+		return view==object;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position,Object object) {
@@ -235,7 +235,7 @@ public PagerAdapter adapter = new  PagerAdapter() {
 		// im is overwritten each time a page is created. setPrimaryItem then sets it back to the
 		// page shown, which iv_more acts on.
 		im = new ImageView(ViewPagerImageShow.this);
-		MyVolley.VolleySetImage(context, date.get(position), im);
+		MyVolley.VolleySetImage(context, imageUrls.get(position), im);
 		im.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override

@@ -22,12 +22,12 @@ import org.json.JSONException;
  */
 public class Shucaiku_girdView_adapter extends BaseAdapter {
 	ViewHolder viewHolder;
-	private JSONArray Datecontext;
+	private JSONArray imageUrls;
 	private Context context;
 	RequestQueue mQueue;
 
-	public Shucaiku_girdView_adapter(JSONArray Datecontext, Context context) {
-		this.Datecontext = Datecontext;
+	public Shucaiku_girdView_adapter(JSONArray imageUrls, Context context) {
+		this.imageUrls = imageUrls;
 		this.context = context;
 		// The images' shared queue, so that no grid starts one of its own.
 		mQueue = MyVolley.getQueue(context);
@@ -35,7 +35,7 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Datecontext.length();
+		return imageUrls.length();
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public class Shucaiku_girdView_adapter extends BaseAdapter {
 		try {
 			// getString throws JSONException when there is no value at this index. The exception
 			// is only logged, and the cell gets no new image.
-			if (Datecontext.getString(position) != null)
+			if (imageUrls.getString(position) != null)
 				MyVolley.VolleySetImage(context,
-						Datecontext.getString(position), viewHolder.iv_picture);
+						imageUrls.getString(position), viewHolder.iv_picture);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

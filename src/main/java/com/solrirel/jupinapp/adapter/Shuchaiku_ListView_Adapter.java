@@ -86,13 +86,13 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 				// The shared selection list is emptied before MainActivityphoto opens.
 				Bimp.tempSelectBitmap.clear();
 				Intent intent = new Intent(context, MainActivityphoto.class);
-				ArrayList<String> nima = new ArrayList<String>();
+				ArrayList<String> imageUrls = new ArrayList<String>();
 				// Entries that fail to read are logged and skipped, so the list can be shorter
 				// than the array.
 				for (int i = 0; i < beanForShuCaiKu.get(position)
 						.getShareimg().length(); i++) {
 					try {
-						nima.add(beanForShuCaiKu.get(position).getShareimg()
+						imageUrls.add(beanForShuCaiKu.get(position).getShareimg()
 								.getString(i));
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -103,7 +103,7 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 				intent.putExtra("context", beanForShuCaiKu
 						.get(position).getContent());
 
-				intent.putExtra("date", nima);
+				intent.putExtra("date", imageUrls);
 				intent.putExtra("id", Application.cntBrandID);
 				// The adapter's context must be an Activity, because it is cast and finished
 				// right after the photo screen starts.
@@ -125,21 +125,21 @@ public class Shuchaiku_ListView_Adapter extends BaseAdapter {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int number, long id) {
-						ArrayList<String> tm = new ArrayList<String>();
+						ArrayList<String> imageUrls = new ArrayList<String>();
 						Intent intent = new Intent(context,
 								ViewPagerImageShow.class);
 
 						for (int i = 0; i < beanForShuCaiKu.get(position)
 								.getShareimg().length(); i++) {
 							try {
-								tm.add(beanForShuCaiKu.get(position)
+								imageUrls.add(beanForShuCaiKu.get(position)
 										.getShareimg().getString(i));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 
 						}
-						intent.putExtra("date", tm);
+						intent.putExtra("date", imageUrls);
 						intent.putExtra("currentPage", number);
 						context.startActivity(intent);
 
