@@ -59,7 +59,6 @@ public class ShopSettingActivity extends BaseActivity
 				debug(result);
 				try {
 					JSONObject re = new JSONObject(result);
-					re.getString("rs").equals("200");
 					// Every rs other than "300" is parsed as a success, and "300" goes to the
 					// login screen. If parsing fails partway, the entries already added stay in
 					// data but no adapter is set.

@@ -94,12 +94,11 @@ public class ShopSettingActivityTwo extends BaseActivity
 			public void onSuccess(JSONObject re) {
 				try {
 					JSONObject content = re.optJSONObject("content");
-					re.getString("rs").equals("200");
 					if (re.getString("rs").equals("300")) {
 						toAct(LoginActivity.class);
 					} else {
-						edtShopName.setText(content.getString("myShopName").toString());
-						edtShopContent.setText(content.getString("myShopDesc").toString());
+						edtShopName.setText(content.getString("myShopName"));
+						edtShopContent.setText(content.getString("myShopDesc"));
 						// setChecked fires the change listener, which sets isRecommend again and swaps
 						// the drawable. A value other than 0 or 1 leaves the toggle as it is, but
 						// isRecommend keeps that value and it is sent on save.

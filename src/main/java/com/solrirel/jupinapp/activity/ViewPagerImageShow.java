@@ -153,7 +153,7 @@ public void dialogshow(final ImageView image) {
 				//压缩
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				// Asks the media scanner to index the new file so it shows in the gallery.
-				Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",Uri.fromFile(new File(fileName)));
+				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(fileName)));
 				sendBroadcast(intent);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -187,7 +187,7 @@ public void dialogshow(final ImageView image) {
 	dialog.show();
 	WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 	params.gravity=Gravity.BOTTOM;
-	params.width=getWindowManager().getDefaultDisplay().getWidth()*1;
+	params.width=getWindowManager().getDefaultDisplay().getWidth();
 	params.height=(int)(getWindowManager().getDefaultDisplay().getHeight()*0.15);
 	dialog.getWindow().setAttributes(params);
 	dialog.getWindow().setContentView(view);

@@ -2,6 +2,7 @@ package com.solrirel.jupinapp.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +68,7 @@ public class TextAdapter extends BaseAdapter {
 
 		}
 		mholder.textmsg.setText(list.get(position).get("content").toString());
-		mholder.textmsg.setTextColor(position == selected ? 0xFF000000 : 0xff999999);
-		final ViewHolder holder = mholder;
+		mholder.textmsg.setTextColor(position == selected ? Color.BLACK : 0xff999999);
 		// Set on every bind so the captured holder belongs to the row now shown.
 		mholder.textselect.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -78,17 +78,17 @@ public class TextAdapter extends BaseAdapter {
 					// The previous choice is turned grey (0xff999999) before the new one is made
 					// black (0xFF000000).
 					lastText.setTextColor(0xff999999);
-					lastText = holder.textmsg;
+					lastText = mholder.textmsg;
 				} else
-					lastText = holder.textmsg;
+					lastText = mholder.textmsg;
 
-				holder.textmsg.setTextColor(0xFF000000);
+				mholder.textmsg.setTextColor(Color.BLACK);
 				selected = position;
 				// This is android.content.ClipboardManager. Its setText copies the plain text of
 				// the row.
 				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
-				cmb.setText(holder.textmsg.getText().toString());
+				cmb.setText(mholder.textmsg.getText().toString());
 				System.out.println("已经复制");
 			}
 		});
