@@ -120,7 +120,7 @@ public class ShopSettingActivity extends BaseActivity
 				if (convertView == null) {
 					LayoutInflater minflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					convertView = minflater.inflate(R.layout.item_setting_shop_brands, null);
-					holder.ImageView = (NetworkImageView) convertView.findViewById(R.id.item_setting_shop_image);
+					holder.iv_shoplogo = (NetworkImageView) convertView.findViewById(R.id.item_setting_shop_image);
 					holder.tv_shopname = (TextView) convertView.findViewById(R.id.item_setting_shop_name);
 					
 					convertView.setTag(holder);
@@ -132,7 +132,7 @@ public class ShopSettingActivity extends BaseActivity
 				}
 				// Set on every bind, including recycled cells, so a reused cell loads this row's
 				// logo instead of keeping the previous one.
-				holder.ImageView.setImageUrl(data.get(position).get("brandlogo").toString(),mImageLoader);
+				holder.iv_shoplogo.setImageUrl(data.get(position).get("brandlogo").toString(),mImageLoader);
 				
 			}
 			return convertView;
@@ -168,7 +168,7 @@ public class ShopSettingActivity extends BaseActivity
     }
 	
 	public static class Holder {
-		public NetworkImageView ImageView;
+		public NetworkImageView iv_shoplogo;
 		public TextView			tv_shopname;
 	}
 }

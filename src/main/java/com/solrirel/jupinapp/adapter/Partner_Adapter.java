@@ -83,7 +83,7 @@ public class Partner_Adapter extends BaseAdapter {
 	}
 
 	// 加载头像
-	private void getimgPath(String imgPath, ImageView img) {
+	private void loadImage(String imgPath, ImageView img) {
 		// Target size is 480x300. The cache name "menuImage" is the same one Shop_setting_Adapter
 		// uses.
 		ImageFetcher mImageFetcher = new ImageFetcher(mcontext, 480, 300);

@@ -62,7 +62,7 @@ public class Shop_setting_Adapter extends BaseAdapter {
 		view.brand_Name.setText(list.get(position).getBrandName());
 		// Called on every bind, so each row builds its own fetcher and cache before the logo
 		// loads.
-		getimgPath(list.get(position).getLogo(), view.brandHead);
+		loadImage(list.get(position).getLogo(), view.brandHead);
 		return convertView;
 	}
 
@@ -72,7 +72,7 @@ public class Shop_setting_Adapter extends BaseAdapter {
 	}
 
 	// 把网络图片地址转变为图片
-	private void getimgPath(String imgPath, ImageView img) {
+	private void loadImage(String imgPath, ImageView img) {
 		// Target size is 300x300 here, against 480x300 in Partner_Adapter. The cache name is still
 		// "menuImage".
 		ImageFetcher mImageFetcher = new ImageFetcher(mcontext, 300, 300);
